@@ -43,7 +43,7 @@ class HostExample {
         val provider = MediationAdaptersManager.getProvider(AdNetwork.VUNGLE)!!
         println("${provider.getAdNetwork()}: adapter ${provider.getAdapterVersion()}, SDK ${provider.getAdNetworkSdkVersion()}")
         for (step in System.getProperty("steps", "init,token,banner,interstitial,rewarded").split(",")) {
-            val fullscreen = params("appId" to "appId", "placementId" to "${step}Placement")
+            val fullscreen by lazy { params("appId" to "appId", "placementId" to "${step}Placement") }
             when (step) {
                 "init" -> provider.getInitializationAdapter()!!.initialize(context, printing(step), params("appId" to "appId"))
                 "token" -> provider.getInitializationAdapter()!!.getHeaderBiddingToken(context, AdUnitFormat.BANNER, printing(step))
