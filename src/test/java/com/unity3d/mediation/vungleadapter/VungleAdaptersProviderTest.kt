@@ -81,7 +81,7 @@ class VungleAdaptersProviderTest {
         idle()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         var shown: View? = null
-        ad.getAdSourceView(object : IMediationBannerAd.OnBannerViewReadyListener {
+        val ready = object : IMediationBannerAd.OnBannerViewReadyListener {
             override fun onBannerViewReady(view: View) {
                 activity.setContentView(view)
                 view.performClick()
@@ -91,12 +91,20 @@ class VungleAdaptersProviderTest {
             override fun onFailedToGetBannerView() {
                 events += "no view"
             }
-        })
+        }
+        ad.getAdSourceView(ready)
         idle()
         ad.destroy()
         idle()
         assertEquals(listOf("onLoaded", "onImpression", "onClicked"), events)
         assertEquals("top", ad.getAdSourceInstance())
+        assertNull(shown!!.parent)
+        // Destroyed before the view is made: the view still goes once it is made.
+        ad.load(recorder())
+        idle()
+        ad.getAdSourceView(ready)
+        ad.destroy()
+        idle()
         assertNull(shown!!.parent)
     }
 

@@ -120,11 +120,10 @@ internal class VungleBannerAd : IVungleBannerAd {
     }
 
     override fun destroy() {
-        vungleBannerView?.let {
-            // Destroyed on the main thread, the same thread that created the view.
-            Handler(Looper.getMainLooper()).post {
-                it.destroyAd()
-            }
+        // Destroyed on the main thread, the same thread that created the view. The view is read
+        // there, after any getView task posted before, so a view still being made is destroyed too.
+        Handler(Looper.getMainLooper()).post {
+            vungleBannerView?.destroyAd()
         }
     }
 }
