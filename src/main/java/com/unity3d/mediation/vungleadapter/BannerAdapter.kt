@@ -59,9 +59,7 @@ class BannerAdapter internal constructor(
         val placement: String? = parameters.getAdapterParameter("placementId")
         // Mapped once at creation. Null means the size is unsupported, which loadBanner reports
         // only after any SDK initialization.
-        val bannerSize: AdSize?
-
-        bannerSize = asVungleBannerSize(size)
+        val bannerSize: AdSize? = asVungleBannerSize(size)
 
         // One SDK banner object per created ad. Load, getAdSourceView and destroy all act on this
         // same instance.
@@ -80,8 +78,8 @@ class BannerAdapter internal constructor(
             override fun load(listener: IMediationBannerListener) {
                 this.listener = listener
 
-                // A null placement fails before any SDK initialization is attempted, so the !!
-                // uses below are reached only with a non-null value.
+                // A null placement fails before any SDK initialization is attempted, so the loads
+                // below are reached only with a non-null value.
                 if (placement == null) {
                     listener.onFailed(AdapterLoadError.ADAPTER_PARAM_FAILURE, "Empty placement.")
                     return
@@ -90,7 +88,7 @@ class BannerAdapter internal constructor(
                 // When the SDK is already initialized, the load starts immediately. Otherwise
                 // initialization runs first and the load is deferred to onInitialized.
                 if (vungleAds.isSdkInitialized) {
-                    loadBanner(placement!!, listener)
+                    loadBanner(placement, listener)
                 } else {
                     vungleAds.initialize(context, data, object : IMediationInitializationListener {
 
@@ -98,7 +96,7 @@ class BannerAdapter internal constructor(
                          * Loads the banner ad after the SDK is initialized.
                          */
                         override fun onInitialized() {
-                            loadBanner(placement!!, listener)
+                            loadBanner(placement, listener)
                         }
 
                         /**
