@@ -11,7 +11,7 @@ import com.unity3d.mediation.mediationadapter.ad.rewarded.IMediationRewardedAdap
  * Mediation provider connecting the UAS Server to the Vungle Network and ad adapters for the SDK to
  * handle.
  */
-class VungleAdaptersProvider() : MediationAdaptersProvider() {
+class VungleAdaptersProvider : MediationAdaptersProvider() {
 
     /**
      * @return Version of the underlying adapters, in affinity with this class.

@@ -25,11 +25,7 @@ class VungleInitializationAdapter : IMediationInitializationAdapter{
      * Always the shared VungleAds.vungleAds, the same instance BannerAdapter's no-argument
      * constructor uses. Initialization done here is therefore visible to banner loads.
      */
-    private val vungleAds: IVungleAds
-
-    init {
-        this.vungleAds = VungleAds.vungleAds
-    }
+    private val vungleAds: IVungleAds = VungleAds.vungleAds
 
     /**
      * Initialize a Vungle instance.
